@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Logger;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.HashMap;
 
@@ -124,7 +125,7 @@ public class GamePikachu extends Game {
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 		
 		
-		 _stage = new Stage(VIRTUAL_WIDTH, VIRTUAL_HEIGHT);
+		 _stage = new Stage(new StretchViewport(VIRTUAL_WIDTH, VIRTUAL_HEIGHT));
 		
 		// Both game states are the same class. The newgame and contgame flags are the only
 		// difference between them.

@@ -26,7 +26,6 @@ public class MainActivity extends AndroidApplication implements ExternalCall{
         context = this;
         
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-        cfg.useGL20 = true;
 		// Two-letter locale code such as "vi" or "en".
 		String lang = context.getResources().getConfiguration().locale.getLanguage();
         GamePikachu gamepikachu = new GamePikachu(this);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -214,10 +215,10 @@ public  class StateGame extends com.dream.game.pikachu.State
 		
 		// The negative y scale mirrors glyphs to match the texture regions, which setting() flips
 		// vertically.
-		_font40.setScale(1, -1);
-		_fontScore.setScale(1, -1);		
-		_fontText.setScale(1, -1);
-		_fontlevel.setScale(1, -1);
+		_font40.getData().setScale(1, -1);
+		_fontScore.getData().setScale(1, -1);		
+		_fontText.getData().setScale(1, -1);
+		_fontlevel.getData().setScale(1, -1);
 		
 		_board=new Board(this);			
 		_mousePos = new Vector3();
@@ -335,9 +336,9 @@ public  class StateGame extends com.dream.game.pikachu.State
 		_fontText.draw(batch,_lang.point, 5, 36);
 		// Right-aligns the score so it ends at x = 265 whatever its digit count; the time below
 		// ends at x = 585.
-		_fontScore.draw(batch, ""+_points, 265-_fontScore.getBounds(""+_points).width, 30);
+		_fontScore.draw(batch, ""+_points, 265-new GlyphLayout(_fontScore, ""+_points).width, 30);
 		_fontText.draw(batch,_lang.time, 300, 36);
-		_fontScore.draw(batch, ""+_txtTime, 585-_fontScore.getBounds(""+_txtTime).width, 30);
+		_fontScore.draw(batch, ""+_txtTime, 585-new GlyphLayout(_fontScore, ""+_txtTime).width, 30);
 		_fontlevel.draw(batch, "Lv: "+_level, 1100, 30);
 		_hintButton.render();
 		_resetButton.render();
@@ -435,7 +436,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 		}
 		}else{	
 			String loading="Loading..";
-			BitmapFont.TextBounds bounds =_font40.getBounds(loading);
+			GlyphLayout bounds = new GlyphLayout(_font40, loading);
 			_font40.draw(batch, loading, (_parent.VIRTUAL_WIDTH - bounds.width) / 2, (_parent.VIRTUAL_HEIGHT - bounds.height) / 2);
 		}
 	}
@@ -731,13 +732,13 @@ public  class StateGame extends com.dream.game.pikachu.State
 	
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		// Acts only if two picks are pending. touchDown clears them after judging a pair, so this
-		// usually finds none and returns false.
+		// Acts only if two picks are pending. touchDown judges and clears them, so the lift that
+		// ends a matching tap leaves its line drawn.
 		if (button != Buttons.LEFT) return false;
         _mousePos.x = screenX;
         _mousePos.y = screenY;	            
         _parent.getCamera().unproject(_mousePos);
-        checkClickedSquare();
+        if (selcol.size() == 2) checkClickedSquare();
 		return false;
 	}
 	

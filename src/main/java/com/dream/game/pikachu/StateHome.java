@@ -104,7 +104,7 @@ public class StateHome extends State {
 		tbl.setPosition(_parent.VIRTUAL_WIDTH/2, _parent.VIRTUAL_HEIGHT-350 );
 		
         Label lb_version = new Label( "Version: "+Config.version + " Email: "+Config.email, skin);
-        lb_version.scale(1, -1);
+        lb_version.scaleBy(1, -1);
         tbl.row();
         tbl.add(lb_version).uniform();
         
