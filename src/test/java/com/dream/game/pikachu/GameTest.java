@@ -166,6 +166,7 @@ public class GameTest extends GameTestBase {
 		StateGame game = newGame();
 		driver.frame(61);
 		assertEquals("TimeFinished", field(game, "_state").toString());
+		assertEquals("Retry", field(field(game, "_nextButton"), "_text"));
 		tap(NEXT);
 		driver.play(1.2);
 		assertEquals("Wait", field(game, "_state").toString());
@@ -190,6 +191,7 @@ public class GameTest extends GameTestBase {
 			assertEquals("Eat", field(game, "_state").toString());
 			driver.play(0.2);
 			assertEquals("ShowingScoreTable", field(game, "_state").toString());
+			assertEquals("Next", field(field(game, "_nextButton"), "_text"));
 			tap(NEXT);
 			driver.play(1.2);
 			assertEquals(1, number("SELECT COUNT(*) FROM scoretbl WHERE level=" + (level + 1)), 0);
