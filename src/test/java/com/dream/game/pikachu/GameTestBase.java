@@ -125,14 +125,4 @@ public abstract class GameTestBase {
 			throw new AssertionError(e);
 		}
 	}
-
-	static void setField(Object target, String name, Object value) {
-		try {
-			Field field = target.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(target, value);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 }

@@ -41,6 +41,9 @@ public class HomeMenuTest extends GameTestBase {
 		assertEquals(9, board().game_rows);
 		assertEquals(6, board().game_cols);
 		assertEquals(54, shown());
+		for (int count : Boards.types(board()).values()) {
+			assertEquals(0, count % 2);
+		}
 		assertEquals(1, number("SELECT COUNT(*) FROM scoretbl WHERE level=1 AND point=0"), 0);
 		assertEquals(1, number("SELECT COUNT(*) FROM scoretbl"), 0);
 		assertEquals(0, number("SELECT COUNT(*) FROM boardtbl"), 0);
