@@ -13,4 +13,6 @@ public interface Database {
 	void execSQL(String sql) throws SQLiteGdxException;
 	
 	DatabaseCursor rawQuery(String sql) throws SQLiteGdxException;
+	
+	void closeDatabase();
 }

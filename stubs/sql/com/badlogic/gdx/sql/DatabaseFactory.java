@@ -103,5 +103,10 @@ public class DatabaseFactory {
 				throw new SQLiteGdxException(e);
 			}
 		}
+		
+		@Override
+		public void closeDatabase() {
+			helper.close();
+		}
 	}
 }

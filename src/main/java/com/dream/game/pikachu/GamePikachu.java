@@ -146,6 +146,10 @@ public class GamePikachu extends Game {
 	@Override
 	public void dispose() {
 		_assetManager.dispose();
+		_batch.dispose();
+		_batch_e.dispose();
+		_shapeRenderer.dispose();
+		_stage.dispose();
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class ItemPikachuAccessor implements TweenAccessor<ItemPikachu>{
 			returnValues[0] = target.w;
 			returnValues[1] = target.h;
 			System.out.println(target.w + " -- " + target.h);
-			return 3;
+			return 2;
 		default:
 			// When assertions are disabled, an unknown type returns -1.
 			assert false;

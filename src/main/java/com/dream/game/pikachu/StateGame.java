@@ -617,10 +617,10 @@ public  class StateGame extends com.dream.game.pikachu.State
 			            		if((coord.x>-1 && coord.y>-1 && coord.x<game_rows && coord.y<game_cols)||overGem((int)_mousePos.x,(int)_mousePos.y)){	
 			            			_state = State.SelectedGem;        	
 						            if(selcol.size()<2){
-						            	// Picks are stored as pixel strings. A second tap on the
-						            	// exact same pixel is removed by removeDuplicates, leaving
-						            	// one pick.
-						            	selcol.add(""+ (int)_mousePos.x +":"+(int)_mousePos.y);
+						            	// Picks are stored as the pixel strings of their cells'
+						            	// corners. A second tap on the same cell is removed by
+						            	// removeDuplicates, leaving one pick.
+						            	selcol.add(""+ (int)deCoord(coord.x, coord.y).x +":"+(int)deCoord(coord.x, coord.y).y);
 						            }
 									removeDuplicates(selcol);
 		                        	
@@ -920,12 +920,14 @@ public  class StateGame extends com.dream.game.pikachu.State
 		} catch (SQLiteGdxException e) {
 			e.printStackTrace(); 
 		}
-		// The default time applies only if the query yields no row.
+		// The default time applies only if the query yields no row. A level whose timer was never
+		// saved gets that level's full time.
 		_remainingTime = _config.get_remainingTime();
 		while (cursor.next()) {
 			_level = cursor.getInt(0);
 			_points = cursor.getInt(1);
-			_remainingTime = cursor.getFloat(2);
+			_config.setLevel(_level);
+			_remainingTime = cursor.getString(2) == null ? _config.get_remainingTime() : cursor.getFloat(2);
 		}
 		_config.setLevel(_level);
 		setup();
@@ -1030,14 +1032,14 @@ public  class StateGame extends com.dream.game.pikachu.State
 		_hintButton.setBackground(_buttonbg);		
 		_resetButton.setBackground(_buttonbg);
 		_exitButton.setBackground(_buttonbg);
-		_hintButton.setBackgroundClicked(_buttonbg);
-		_resetButton.setBackgroundClicked(_buttonbg);
-		_exitButton.setBackgroundClicked(_buttonbg);	
+		_hintButton.setBackgroundClicked(_buttonbg_clicked);
+		_resetButton.setBackgroundClicked(_buttonbg_clicked);
+		_exitButton.setBackgroundClicked(_buttonbg_clicked);	
 		
 		_nextButton.setBackground(_buttonbg);
 		_exit2Button.setBackground(_buttonbg);
-		_nextButton.setBackgroundClicked(_buttonbg);
-		_exit2Button.setBackgroundClicked(_buttonbg);
+		_nextButton.setBackgroundClicked(_buttonbg_clicked);
+		_exit2Button.setBackgroundClicked(_buttonbg_clicked);
 		
 		_imgSelector=new TextureRegion(atlas.findRegion("selector"));
 		_theme="";

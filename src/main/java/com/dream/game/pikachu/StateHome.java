@@ -341,10 +341,11 @@ public class StateHome extends State {
 	}
 	
 	/**
-	 * The database is reopened under the same name and version. Only game data is deleted; setting
-	 * rows stay, so the chosen theme survives a clear.
+	 * The database is closed and reopened under the same name and version. Only game data is
+	 * deleted; setting rows stay, so the chosen theme survives a clear.
 	 */
 	protected void clearDB() {
+		dbHandler.closeDatabase();
 		dbHandler = DatabaseFactory.getNewDatabase("pikachu112.db",
 			1, "CREATE TABLE  if not exists boardtbl(level  INTEGER, x  INTEGER, y  INTEGER, t TEXT ); ", null);
 		dbHandler.setupDatabase();

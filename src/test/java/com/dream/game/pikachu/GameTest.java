@@ -180,6 +180,11 @@ public class GameTest extends GameTestBase {
 		assertTrue(current() instanceof StateHome);
 		assertEquals(0, number("SELECT COUNT(*) FROM boardtbl"), 0);
 		assertEquals(0, number("SELECT point FROM scoretbl WHERE level=1"), 0);
+		// the level's row holds no saved time: Continue gives the full time
+		tapButton("Continue");
+		driver.play(1.2);
+		assertEquals("Wait", field(game(), "_state").toString());
+		assertEquals(60 - 1.2, time(game()), 0.1);
 	}
 
 	@Test

@@ -50,6 +50,9 @@ public class HomeMenuTest extends GameTestBase {
 		assertEquals(60 - 1.2, (double) field(game, "_remainingTime"), 0.1);
 		tapCell(0, 0);
 		assertEquals(1, ((List<?>) field(game, "selcol")).size());
+		// another point of the same tile is no second pick
+		driver.tap(game.getConfig().getXStart() + 10, game.getConfig().getYStart() + 10);
+		assertEquals(1, ((List<?>) field(game, "selcol")).size());
 	}
 
 	@Test
