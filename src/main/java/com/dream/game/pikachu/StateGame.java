@@ -256,7 +256,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 	    Gdx.app.log("Database", "creation started");
 			// The boardtbl schema is also run by the CREATE statements below. Both use IF NOT
 			// EXISTS, so repeated construction leaves existing rows in place.
-			dbHandler = DatabaseFactory.getNewDatabase("pikachu112.db", 1, "CREATE TABLE  if not exists boardtbl(level  INTEGER, x  INTEGER, y  INTEGER, t TEXT ); ", null );
+			dbHandler = DatabaseFactory.getNewDatabase(Config.DATABASE_NAME, Config.DATABASE_VERSION, Config.DATABASE_CREATE, null );
 	    dbHandler.setupDatabase();
 
 		

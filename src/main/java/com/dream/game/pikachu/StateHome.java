@@ -37,8 +37,8 @@ public class StateHome extends State {
 		
 		Gdx.app.log("DatabaseTest", "creation started");
 		
-		dbHandler = DatabaseFactory.getNewDatabase("pikachu112.db",
-				1, "CREATE TABLE  if not exists boardtbl(level  INTEGER, x  INTEGER, y  INTEGER, t TEXT ); ", null);
+		dbHandler = DatabaseFactory.getNewDatabase(Config.DATABASE_NAME,
+				Config.DATABASE_VERSION, Config.DATABASE_CREATE, null);
 		dbHandler.setupDatabase();
 		
 		try {
@@ -52,7 +52,7 @@ public class StateHome extends State {
 		}
 		
 		DatabaseCursor cursor = null;
-		boolean t = false;
+		boolean hasSettings = false;
         try {
              cursor = dbHandler.rawQuery("SELECT *  FROM setting ");
         } catch (SQLiteGdxException e) {
@@ -61,11 +61,11 @@ public class StateHome extends State {
         // The loop only detects whether any row exists, so seeding runs once, on an empty setting
         // table.
         while (cursor.next()){
-            t = true;
+            hasSettings = true;
         }
         
         // first run: seed the theme rows, theme 0 selected
-        if(t==false)
+        if(hasSettings==false)
         	try {
         		 // The values are quoted, but SQLite's INTEGER affinity stores them as integers,
         		 // so getInt and the WHERE theme='0' updates still match.
@@ -89,7 +89,6 @@ public class StateHome extends State {
 		atlas = _parent.getAssetManager().get("data/main.atlas",TextureAtlas.class);
 		lang = _parent.getAssetManager().get(_parent._lang,Language.class);
 		
-		// Write the exact bytes of this 300-word-class answer? No — lines follow.
 		TextureRegion bg = new TextureRegion(atlas.findRegion("board_home"));
 		Image bgimg = new Image(bg);
 
@@ -299,13 +298,13 @@ public class StateHome extends State {
 		        } catch (SQLiteGdxException e) {
 		            e.printStackTrace();
 		        }
-				boolean bo = false;
+				boolean hasSavedGame = false;
 		        while (cursor.next()){
-		            bo = true;
+		            hasSavedGame = true;
 		        }
 		        
 		        // continue only if a saved game exists, otherwise start a new one
-		        if(bo)
+		        if(hasSavedGame)
 				{
 		        	_stage.clear();
 					_parent.changeState("StateGame");
@@ -346,8 +345,8 @@ public class StateHome extends State {
 	 */
 	protected void clearDB() {
 		dbHandler.closeDatabase();
-		dbHandler = DatabaseFactory.getNewDatabase("pikachu112.db",
-			1, "CREATE TABLE  if not exists boardtbl(level  INTEGER, x  INTEGER, y  INTEGER, t TEXT ); ", null);
+		dbHandler = DatabaseFactory.getNewDatabase(Config.DATABASE_NAME,
+			Config.DATABASE_VERSION, Config.DATABASE_CREATE, null);
 		dbHandler.setupDatabase();
 
 		try {
