@@ -1227,9 +1227,9 @@ public  class StateGame extends com.dream.game.pikachu.State
 			// same sprites.
 			_parent.getTween().killAll();
 			sp_img1.draw(batch_e);
-			Tween.to(sp_img1, 4, 4f).target(360f).ease(TweenEquations.easeOutCirc).setCallback(endHintEffect).setCallbackTriggers(1).start(_parent.getTween());
+			Tween.to(sp_img1, SpriteAccessor.ROTATION, 4f).target(360f).ease(TweenEquations.easeOutCirc).setCallback(endHintEffect).setCallbackTriggers(TweenCallback.BEGIN).start(_parent.getTween());
 			sp_img2.draw(batch_e);
-			Tween.to(sp_img2, 4, 4f).target(360f).ease(TweenEquations.easeOutCirc).setCallback(endHintEffect).setCallbackTriggers(1).start(_parent.getTween());
+			Tween.to(sp_img2, SpriteAccessor.ROTATION, 4f).target(360f).ease(TweenEquations.easeOutCirc).setCallback(endHintEffect).setCallbackTriggers(TweenCallback.BEGIN).start(_parent.getTween());
 			_parent.getTween().update(Gdx.graphics.getDeltaTime());
 		}			
 	}
