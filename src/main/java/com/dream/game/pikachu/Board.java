@@ -84,8 +84,7 @@ public class Board {
 
 		// Takes rows*cols/2 random type numbers in [0, 18] inclusive, keyed 0 to half-1.
 		for (int i = 0; i < (game_rows * game_cols / 2); i++) {
-				int temple = MathUtils.random(0, 18);
-				map.put(i, Integer.toString(temple));
+				map.put(i, Integer.toString(MathUtils.random(0, 18)));
 		}
 
 		// second half mirrors the first so every type comes in pairs
@@ -108,7 +107,7 @@ public class Board {
 		Collections.shuffle(keys);
 
 		// Iterate over the shuffled keys
-		String test = "";
+		String typeName = "";
 
 		int x = -1, y = 0;
 
@@ -126,7 +125,7 @@ public class Board {
 				y++;
 			}
 
-			int num = Integer.parseInt(maptotal.get(itr).toString());
+			int num = Integer.parseInt(maptotal.get(itr));
 
 			_squares[x][y] = new Square(Square.numToType(num));
 			_squares[x][y].mustFall = false;
@@ -150,11 +149,11 @@ public class Board {
 					// matching type empties that cell.
 					x = cur.getInt(1);
 					y = cur.getInt(2);
-					test = cur.getString(3);
+					typeName = cur.getString(3);
 
-					if (!(Square.StringToType(test) == null)) {
+					if (Square.StringToType(typeName) != null) {
 						_squares[x][y] = new Square(
-								Square.StringToType(test));
+								Square.StringToType(typeName));
 						_squares[x][y].mustFall = false;
 						_squares[x][y].destY = y - _squares[x][y].origY;
 						_squares[x][y].origX = x;
@@ -241,15 +240,11 @@ public class Board {
 	
 	public Vector2 getXYByIJ(float i , float j) {
 		Vector2 deCoord = new Vector2();
-		Float mX, mY;
 		
-		// With gem_w=40, getXYByIJ's start x=10 and i=2, mX is 90. getItemList uses the same
+		// With gem_w=40, getXYByIJ's start x=10 and i=2, x is 90. getItemList uses the same
 		// formula.
-		mX = gem_w * i + _config.getXStart();						
-		mY = gem_h * j + _config.getYStart();
-		
-		deCoord.x = mX;
-		deCoord.y = mY;
+		deCoord.x = gem_w * i + _config.getXStart();
+		deCoord.y = gem_h * j + _config.getYStart();
 		return deCoord;
 	}
 

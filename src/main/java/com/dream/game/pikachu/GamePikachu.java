@@ -231,20 +231,20 @@ public class GamePikachu extends Game {
 		// 1.389, width ≈ 1777.8, crop.x ≈ 111. For 1000x1000, scale = 0.78125, height = 562.5,
 		// crop.y = 218.75.
 		if (ratio > ASPECT_RATIO) {
-			scale	= h / (float)VIRTUAL_HEIGHT;
-			crop.x	= (w-((float)VIRTUAL_WIDTH * scale))/2f;
+			scale	= h / VIRTUAL_HEIGHT;
+			crop.x	= (w-(VIRTUAL_WIDTH * scale))/2f;
 		}
 		else
 		if (ratio < ASPECT_RATIO) {
-			scale	= w / (float)VIRTUAL_WIDTH;
-			crop.y	= (h-((float)VIRTUAL_HEIGHT * scale))/2f;
+			scale	= w / VIRTUAL_WIDTH;
+			crop.y	= (h-(VIRTUAL_HEIGHT * scale))/2f;
 		}
 		else {
-			scale	= w / (float)VIRTUAL_WIDTH;
+			scale	= w / VIRTUAL_WIDTH;
 		}
 		
-		w = (float)VIRTUAL_WIDTH * scale;
-		h = (float)VIRTUAL_HEIGHT * scale;
+		w = VIRTUAL_WIDTH * scale;
+		h = VIRTUAL_HEIGHT * scale;
 		_viewport = new Rectangle(crop.x, crop.y, w, h);	
 		
 	}

@@ -239,7 +239,7 @@ public  class StateGame extends com.dream.game.pikachu.State
     	_effectPool2 = new ParticleEffectPool(_effect2, 20, 100);
     	_effects2 = new Array<ParticleEffectPool.PooledEffect>();
     	
-    	_txtTime = new String("");
+    	_txtTime = "";
     	
     	_hintButton = new DButton(_parent, 620, 20, 150, 50, "   Gợi ý");
     	_resetButton = new DButton(_parent, 780, 20, 150, 50, "Chơi lại");
@@ -362,14 +362,12 @@ public  class StateGame extends com.dream.game.pikachu.State
 					if (item.move == 1 || item.move==2) {
 						float imgX_from = _config.getXStart() + item.orgX * _config.getGemWidth();				
 						float imgX_to = _config.getXStart() + item.destX * _config.getGemWidth();
-						float m = Animation.easeLinear(_animTimeF_move, imgX_from,  imgX_to - imgX_from, _animTotalInitTime_move);
-						item.x = m;
+						item.x = Animation.easeLinear(_animTimeF_move, imgX_from,  imgX_to - imgX_from, _animTotalInitTime_move);
 					}
 					if (item.move == 3 || item.move==4) {
 						float imgY_from = _config.getYStart() + item.origY * _config.getGemHeight();				
 						float imgY_to = _config.getYStart() + item.destY * _config.getGemHeight();
-						float m = Animation.easeLinear(_animTimeF_move, imgY_from,  imgY_to - imgY_from, _animTotalInitTime_move);
-						item.y = m;
+						item.y = Animation.easeLinear(_animTimeF_move, imgY_from,  imgY_to - imgY_from, _animTotalInitTime_move);
 					}
 			
 					batch.setColor(_imgColor);
@@ -458,10 +456,10 @@ public  class StateGame extends com.dream.game.pikachu.State
 			for(int i=0; i<_drawline.dr.size(); i++){
 			String[] p = _drawline.dr.get(i).split(":");
 
-	        Float x1= Float.parseFloat(p[0]);
-	        Float y1= Float.parseFloat(p[1]);
-	        Float x2= Float.parseFloat(p[2]);
-	        Float y2= Float.parseFloat(p[3]);
+	        float x1= Float.parseFloat(p[0]);
+	        float y1= Float.parseFloat(p[1]);
+	        float x2= Float.parseFloat(p[2]);
+	        float y2= Float.parseFloat(p[3]);
 	        x1+=_config.getGemWidth()/2;
 	        y1+=_config.getGemHeight()/2;
 	        x2+=_config.getGemWidth()/2;
@@ -610,8 +608,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 			            }
 			            else{
 			            	Coord coord =  getCoord((int)_mousePos.x,(int)_mousePos.y);
-			            	Square.Type type = _board.getSquare(coord.x, coord.y).getType();
-			            	selSquare=type;
+			            	selSquare=_board.getSquare(coord.x, coord.y).getType();
 			            	if(selSquare.equals(Square.Type.sqEmpty)){
 			            	}else
 			            		if((coord.x>-1 && coord.y>-1 && coord.x<game_rows && coord.y<game_cols)||overGem((int)_mousePos.x,(int)_mousePos.y)){	
@@ -642,8 +639,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 				            			// A pair is judged as soon as the second pick arrives. The
 				            			// time bonus or penalty comes from Config for a match or a
 				            			// miss.
-				            			boolean isok = checkClickedSquare();
-				            			if(!isok){
+				            			if(!checkClickedSquare()){
 				            				_failSFX.play();
 				            				sel1.x=-1;
 				            				sel1.y=-1;
@@ -758,8 +754,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 			Square.Type type2 = _board.getSquare(sel2.x,sel2.y).getType();
 			if(type1.equals(type2)){
 				ArrayList<Vector2> line_point = new ArrayList<Vector2>();
-				boolean iscondition	= _checker.checkCondition(sel1.x, sel1.y, sel2.x, sel2.y, line_point);
-				if(iscondition){					
+				if(_checker.checkCondition(sel1.x, sel1.y, sel2.x, sel2.y, line_point)){					
 					_checked=true;	
 					// Order matters: cells are deleted before the path is recorded, and addLine
 					// must come before createFloatingScores, which scores by path length.
@@ -1142,10 +1137,8 @@ public  class StateGame extends com.dream.game.pikachu.State
 	 */
 	private Vector2 deCoord(int x, int y) {
 		Vector2 deCoord = new Vector2();
-		Float mX = gem_w * x + gemsInitial.x;
-		Float mY = gem_h * y + gemsInitial.y;
-		deCoord.y = mY;
-		deCoord.x = mX;
+		deCoord.y = gem_h * y + gemsInitial.y;
+		deCoord.x = gem_w * x + gemsInitial.x;
 
 		return deCoord;
 	}
