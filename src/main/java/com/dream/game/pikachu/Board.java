@@ -271,7 +271,7 @@ public class Board {
 						item.origY = sq.origY;
 						item.destY = sq.destY;
 
-						item.orgX = sq.origX;
+						item.origX = sq.origX;
 						item.destX = sq.destX;
 
 						item.move = sq.move;

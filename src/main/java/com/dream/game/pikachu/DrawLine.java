@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 public class DrawLine {
 	private Board board;
-	ArrayList<String> dr;
+	ArrayList<String> lines;
 	public DrawLine(Board _board)
 	{
 		this.board=_board;
-		dr=new ArrayList<String>();
+		lines=new ArrayList<String>();
 	}
 	/**
 	 * Grid endpoints and a path of 2, 3 or 4 grid points become 1, 2 or 3 pixel segments; other
@@ -73,18 +73,18 @@ public class DrawLine {
 	// stretches axis-aligned segments by a few pixels at both ends before storing them
 	public void addLine(float x1,float y1,float x2,float y2)
 	{
-		int tmp=4;
+		int overhang=4;
 		if(x1==x2)
 		{
 			if(y1<y2)
 			{
-				y1=y1-tmp;
-				y2=y2+tmp;
+				y1=y1-overhang;
+				y2=y2+overhang;
 			}
 			else
 			{
-				y1=y1+tmp;
-				y2=y2-tmp;
+				y1=y1+overhang;
+				y2=y2-overhang;
 
 			}
 		}
@@ -92,18 +92,18 @@ public class DrawLine {
 		{
 			if(x1<x2)
 			{
-				x1=x1-tmp;
-				x2=x2+tmp;
+				x1=x1-overhang;
+				x2=x2+overhang;
 			}
 			else
 			{
-				x1=x1+tmp;
-				x2=x2-tmp;
+				x1=x1+overhang;
+				x2=x2-overhang;
 
 			}
 		}
 		// Stored as "x1:y1:x2:y2".
-		dr.add(x1+":"+y1+":"+x2+":"+y2);
+		lines.add(x1+":"+y1+":"+x2+":"+y2);
 	}
 	
 	

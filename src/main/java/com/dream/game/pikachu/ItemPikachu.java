@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class ItemPikachu {
 	public int I,J;
-	public int orgX = -1;	
+	public int origX = -1;	
 	public int destX = -1;
 	public int origY;
 	public int destY;

@@ -306,7 +306,7 @@ public  class StateGame extends com.dream.game.pikachu.State
         _effects.add(newEffect2);		
 		// Points scale with the length of the connecting path: a 3-segment path scores 30.
 		// _drawline must already hold the new path.
-		int m = _drawline.dr.size() * 10;
+		int m = _drawline.lines.size() * 10;
 		_points +=m;
 	
 		try {
@@ -360,7 +360,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 					// Move kinds 1 and 2 slide along x and kinds 3 and 4 along y, linearly over
 					// _animTotalInitTime_move (0.4 s from setting()).
 					if (item.move == 1 || item.move==2) {
-						float imgX_from = _config.getXStart() + item.orgX * _config.getGemWidth();				
+						float imgX_from = _config.getXStart() + item.origX * _config.getGemWidth();				
 						float imgX_to = _config.getXStart() + item.destX * _config.getGemWidth();
 						item.x = Animation.easeLinear(_animTimeF_move, imgX_from,  imgX_to - imgX_from, _animTotalInitTime_move);
 					}
@@ -445,16 +445,16 @@ public  class StateGame extends com.dream.game.pikachu.State
 	@Override
 	public void drawline(){
 		
-		// Each entry in dr is "x1:y1:x2:y2" in pixels at cell top-left corners. Half a cell is
+		// Each entry in lines is "x1:y1:x2:y2" in pixels at cell top-left corners. Half a cell is
 		// added so the line runs between cell centres.
 		if(_checked){
-			if(_drawline.dr.size()>0){
+			if(_drawline.lines.size()>0){
 			if(_state!=State.ShowingScoreTable){
 			// Counts calls, not seconds. The path stays visible for 31 calls after a match, then
 			// _checked hides it.
 			_animTime+=1;
-			for(int i=0; i<_drawline.dr.size(); i++){
-			String[] p = _drawline.dr.get(i).split(":");
+			for(int i=0; i<_drawline.lines.size(); i++){
+			String[] p = _drawline.lines.get(i).split(":");
 
 	        float x1= Float.parseFloat(p[0]);
 	        float y1= Float.parseFloat(p[1]);
@@ -743,7 +743,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 		_checked=false;
 		try{
 			// Drops the previous path so a failed attempt draws no stale line.
-			_drawline.dr.clear();
+			_drawline.lines.clear();
 		}catch (NullPointerException e) {
 			
 		}
@@ -984,7 +984,7 @@ public  class StateGame extends com.dream.game.pikachu.State
 		}		
 		_config.setLevel(_level);
 		setup();
-		_drawline.dr.clear();
+		_drawline.lines.clear();
 		_board._contGame=false;
 		_board.generate(_level);
 		_drawline = new DrawLine(_board);

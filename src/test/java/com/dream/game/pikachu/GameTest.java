@@ -38,7 +38,7 @@ public class GameTest extends GameTestBase {
 		assertEquals(points, number("SELECT point FROM scoretbl WHERE level=1"), 0);
 		assertEquals(before + 10, time(game), 0.1);
 		// the line stays for 31 frames from the match, the lifting finger included
-		assertEquals(path.size() - 1, ((DrawLine) field(game, "_drawline")).dr.size());
+		assertEquals(path.size() - 1, ((DrawLine) field(game, "_drawline")).lines.size());
 		driver.frames(28);
 		assertTrue(field(game, "_checked"));
 		driver.frames(1);
